@@ -1,0 +1,17 @@
+// Stand-in for the host (Fabric), not its code: only what the mod and the example call.
+package net.fabricmc.fabric.api.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.server.MinecraftServer;
+
+public final class ServerTickEvents {
+
+	public static final Event<EndTick> END_SERVER_TICK = new Event<>(listeners -> server -> {
+		for (EndTick listener : listeners)
+			listener.onEndTick(server);
+	});
+
+	public interface EndTick {
+		void onEndTick(MinecraftServer server);
+	}
+}

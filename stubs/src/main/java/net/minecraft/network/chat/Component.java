@@ -1,0 +1,19 @@
+// Stand-in for the host (Minecraft), not its code: only what the mod and the example call.
+package net.minecraft.network.chat;
+
+public class Component {
+
+	private final String text;
+
+	private Component(String text) {
+		this.text = text;
+	}
+
+	public static Component literal(String text) {
+		return new Component(text);
+	}
+
+	public String getString() {
+		return text;
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host (Minecraft), not its code: only what the mod and the example call.
+package net.minecraft.world.item;
+
+public class Item {
+}

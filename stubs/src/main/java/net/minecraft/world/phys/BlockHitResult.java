@@ -1,0 +1,24 @@
+// Stand-in for the host (Minecraft), not its code: only what the mod and the example call.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+
+public class BlockHitResult {
+
+	private final BlockPos blockPos;
+	private final Direction direction;
+
+	public BlockHitResult(BlockPos blockPos, Direction direction) {
+		this.blockPos = blockPos;
+		this.direction = direction;
+	}
+
+	public BlockPos getBlockPos() {
+		return blockPos;
+	}
+
+	public Direction getDirection() {
+		return direction;
+	}
+}
