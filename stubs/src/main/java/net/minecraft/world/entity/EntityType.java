@@ -20,4 +20,10 @@ public class EntityType<T> {
 	public Component getDescription() {
 		return description;
 	}
+
+	/** From the name, so that hash sets order types alike in every run. */
+	@Override
+	public int hashCode() {
+		return description.getString().hashCode();
+	}
 }

@@ -20,4 +20,10 @@ public class Block {
 	public BlockState defaultBlockState() {
 		return defaultState;
 	}
+
+	/** From the name, so that hash sets order types alike in every run. */
+	@Override
+	public int hashCode() {
+		return name.getString().hashCode();
+	}
 }
