@@ -27,6 +27,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
@@ -93,8 +94,9 @@ public class ExampleServer {
 	/** Like the game: the use listeners first, then on PASS a held block goes on the clicked face's neighbour. */
 	public static InteractionResult useItemOn(ServerPlayer player, InteractionHand hand, BlockHitResult hit) {
 		InteractionResult result = UseBlockCallback.EVENT.invoker().interact(player, player.level(), hand, hit);
-		if (result == InteractionResult.PASS && player.getItemInHand(hand).getItem() instanceof BlockItem item)
-			player.level().setBlock(hit.getBlockPos().relative(hit.getDirection()), item.getBlock().defaultBlockState(), 3);
+		ItemStack stack = player.getItemInHand(hand);
+		if (result == InteractionResult.PASS && stack.getItem() instanceof BlockItem item)
+			player.level().setBlock(new BlockPlaceContext(player.level(), player, hand, stack, hit).getClickedPos(), item.getBlock().defaultBlockState(), 3);
 		return result;
 	}
 

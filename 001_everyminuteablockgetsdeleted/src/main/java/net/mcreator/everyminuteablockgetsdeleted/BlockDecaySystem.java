@@ -26,6 +26,7 @@ import net.minecraft.world.entity.boss.wither.WitherBoss;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -85,7 +86,8 @@ public class BlockDecaySystem {
                 if (stack.getItem() instanceof BlockItem) {
                     // Placement happens on the neighbour of the clicked face, not on the clicked
                     // block.
-                    BlockPos placePos = hitResult.getBlockPos().relative(hitResult.getDirection());
+                    // A replaceable clicked block, such as tall grass, is replaced instead.
+                    BlockPos placePos = new BlockPlaceContext(world, player, hand, stack, hitResult).getClickedPos();
                     // The state is read in deferred work because the block is not yet placed when
                     // this callback runs. Only non-air results are recorded. This class only adds
                     // entries, so a recorded position stays excluded after its block is gone.

@@ -19,4 +19,8 @@ public class BlockState {
 	public boolean isAir() {
 		return block == Blocks.AIR;
 	}
+
+	public boolean canBeReplaced() {
+		return block.isReplaceable();
+	}
 }
