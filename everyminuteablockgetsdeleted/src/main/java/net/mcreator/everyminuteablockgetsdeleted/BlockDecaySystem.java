@@ -113,7 +113,7 @@ public class BlockDecaySystem {
             if (tickCounter >= 1200) { // 1200 ticks = 1 minute
                 tickCounter = 0;
 
-                for (net.minecraft.server.level.ServerPlayer player : server.getPlayerList().getPlayers()) {
+                for (ServerPlayer player : server.getPlayerList().getPlayers()) {
                     performDecay(player);
                 }
             }
